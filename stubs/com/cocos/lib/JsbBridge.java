@@ -1,0 +1,30 @@
+package com.cocos.lib;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the Cocos engine's script bridge. Its script side is callFromScript, through which a
+ * call from the game's script reaches the callback, and toScript, which keeps each message sent to
+ * the script, in order, as {name, payload}.
+ */
+public class JsbBridge {
+    public interface ICallback {
+        void onScript(String arg0, String arg1);
+    }
+
+    public static final List<String[]> toScript = new ArrayList<>();
+    private static ICallback callback;
+
+    public static void setCallback(ICallback cb) {
+        callback = cb;
+    }
+
+    public static void sendToScript(String arg0, String arg1) {
+        toScript.add(new String[]{arg0, arg1});
+    }
+
+    public static void callFromScript(String arg0, String arg1) {
+        callback.onScript(arg0, arg1);
+    }
+}
