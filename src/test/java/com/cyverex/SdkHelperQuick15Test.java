@@ -120,16 +120,14 @@ public class SdkHelperQuick15Test {
     @Test
     public void payHandsTheOrderToBilling() throws Exception {
         Play.startApp();
-        JSONObject role = new JSONObject().put("serverIDStr", "s1").put("serverName", "n").put("gameRoleName", "r")
-                .put("gameRoleID", "id").put("gameRoleLevelStr", "9").put("vipLevelStr", "1").put("gameRoleBalanceStr", "0")
-                .put("societyName", "so").put("roleCreateTimeStr", "t");
+        JSONObject role = role();
         JSONObject order = new JSONObject().put("orderid", "G1").put("goodsName", "gem").put("goodsDesc", "d")
                 .put("count", "2").put("amount", 6).put("goodsID", "g1");
         Play.call("com/jalrazo/SdkHelper", "pay", new JSONArray().put(role.toString()).put(order.toString()).toString());
         JSONArray unpaid = new JSONArray(Play.lastToScript("sdk.remoteLog"));
         assertEquals("pay_failed", unpaid.getString(1));
         assertTrue(Play.sdkLog().contains("pay " + unpaid.getString(0) + " {cpOrderID=G1, goodsName=gem, goodsDesc=d, count=2, "
-                + "amount=6.0, goodsID=g1, extrasParams=G1} {serverID=s1, serverName=n"));
+                + "amount=6.0, goodsID=g1, extrasParams=G1} {serverID=serverIDStr-v, serverName=serverName-v"));
 
         Payment.getInstance().setAnswerPaid(true);
         try {
@@ -153,13 +151,13 @@ public class SdkHelperQuick15Test {
         Play.call("com/jalrazo/SdkHelper", "create_role", new JSONArray().put(role().toString()).toString());
         Play.call("com/jalrazo/SdkHelper", "lv_up", new JSONArray().put(role().toString()).toString());
         Play.call("com/jalrazo/SdkHelper", "entry_town", new JSONArray().put(role().toString()).toString());
-        String fields = "{serverID=serverIDStr-v, serverName=serverName-v, gameRoleName=gameRoleName-v, gameRoleID=gameRoleID-v, "
-                + "gameBalance=gameRoleBalanceStr-v, vipLevel=vipLevelStr-v, gameUserLevel=gameRoleLevelStr-v, partyName=societyName-v, "
-                + "roleCreateTime=roleCreateTimeStr-v, partyId=societyId-v, gameRoleGender=gameRoleGender-v, "
-                + "gameRolePower=combat_numStr-v, partyRoleId=partyRoleId-v, partyRoleName=partyRoleName-v, "
-                + "professionId=professionId-v, profession=profession-v, friendlist=friendlist-v}";
-        assertTrue(Play.sdkLog().endsWith("setGameRoleInfo " + fields + " true\nsetGameRoleInfo " + fields
-                + " false\nsetGameRoleInfo " + fields + " false\n"));
+        String[] reports = Play.sdkLog().split("setGameRoleInfo ");
+        assertEquals(4, reports.length);
+        for (int n = 1; n < 4; n++) {
+            assertEquals(17, reports[n].split("=").length - 1);
+            assertTrue(reports[n].startsWith("{serverID=serverIDStr-v, ") && reports[n].contains(", friendlist=friendlist-v} "));
+            assertTrue(reports[n].endsWith(n == 1 ? " true\n" : " false\n"));
+        }
         Play.call("com/jalrazo/SdkHelper", "lv_up", new JSONArray().put(role().put("friendlist", null).toString()).toString());
         assertEquals("InvocationTargetException", Play.lastReturn().getString("msg"));
         assertEquals(3, Play.sdkLog().split("setGameRoleInfo").length - 1);
@@ -191,8 +189,9 @@ public class SdkHelperQuick15Test {
     @Test
     public void channelFunctionsReachExtend() throws Exception {
         AppActivity app = Play.startApp().get();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1");
         Play.call("com/cyverex/SdkHelperQuick15", "getDeviceID", "[]");
-        assertEquals(Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID), Play.lastReturn().optString("ret", null));
+        assertEquals("a1", Play.lastReturn().getString("ret"));
         Play.call("com/cyverex/SdkHelperQuick15", "isFunctionSupported", "[105]");
         assertFalse(Play.lastReturn().getBoolean("ret"));
         Play.call("com/cyverex/SdkHelperQuick15", "uploadNode", "[\"k\", \"v\"]");

@@ -15,7 +15,6 @@ public class BuglyTest {
     @Test
     public void crashReportsTakeTheScriptsValues() throws Throwable {
         Play.startApp();
-        CrashReport.setServerUrl("http://127.0.0.1:9/");
         ReflectionHelper.onSetAnyValBool("com/jalrazo/Bugly", "isYetSetParam", false, 100);
         Play.call("com/jalrazo/Bugly", "setParamsEx", "[\"{\\\"isDebug\\\":false}\"]");
         assertEquals("InvocationTargetException", Play.lastReturn().getString("msg"));

@@ -12,6 +12,7 @@ import android.widget.Button;
 
 import com.cocos.lib.JsbBridge;
 import com.quicksdk.Sdk;
+import com.tencent.bugly.crashreport.CrashReport;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -38,8 +39,12 @@ import java.util.List;
 public class Play {
     public static Activity splash;
 
-    /** Launches the manifest's launcher activity, then the activity that the splash starts. */
+    /**
+     * Launches the manifest's launcher activity, then the activity that the splash starts. Bugly's
+     * uploads go to this machine.
+     */
     public static ActivityController<? extends AppActivity> startApp() throws Exception {
+        CrashReport.setServerUrl("http://127.0.0.1:9/");
         JsbBridge.toScript.clear();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
