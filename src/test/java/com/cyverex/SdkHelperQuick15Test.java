@@ -123,7 +123,8 @@ public class SdkHelperQuick15Test {
         JSONObject role = role();
         JSONObject order = new JSONObject().put("orderid", "G1").put("goodsName", "gem").put("goodsDesc", "d")
                 .put("count", "2").put("amount", 6).put("goodsID", "g1");
-        Play.call("com/jalrazo/SdkHelper", "pay", new JSONArray().put(role.toString()).put(order.toString()).toString());
+        String params = new JSONArray().put(role.toString()).put(order.toString()).toString();
+        Play.call("com/jalrazo/SdkHelper", "pay", params);
         JSONArray unpaid = new JSONArray(Play.lastToScript("sdk.remoteLog"));
         assertEquals("pay_failed", unpaid.getString(1));
         assertTrue(Play.sdkLog().contains("pay " + unpaid.getString(0) + " {cpOrderID=G1, goodsName=gem, goodsDesc=d, count=2, "
@@ -131,7 +132,7 @@ public class SdkHelperQuick15Test {
 
         Payment.getInstance().setAnswerPaid(true);
         try {
-            Play.call("com/jalrazo/SdkHelper", "pay", new JSONArray().put(role.toString()).put(order.toString()).toString());
+            Play.call("com/jalrazo/SdkHelper", "pay", params);
         } finally {
             Payment.getInstance().setAnswerPaid(false);
         }
@@ -148,9 +149,10 @@ public class SdkHelperQuick15Test {
     @Test
     public void roleReportsCarryAllKeys() throws Exception {
         Play.startApp();
-        Play.call("com/jalrazo/SdkHelper", "create_role", new JSONArray().put(role().toString()).toString());
-        Play.call("com/jalrazo/SdkHelper", "lv_up", new JSONArray().put(role().toString()).toString());
-        Play.call("com/jalrazo/SdkHelper", "entry_town", new JSONArray().put(role().toString()).toString());
+        String params = new JSONArray().put(role().toString()).toString();
+        Play.call("com/jalrazo/SdkHelper", "create_role", params);
+        Play.call("com/jalrazo/SdkHelper", "lv_up", params);
+        Play.call("com/jalrazo/SdkHelper", "entry_town", params);
         String[] reports = Play.sdkLog().split("setGameRoleInfo ");
         assertEquals(4, reports.length);
         for (int n = 1; n < 4; n++) {
