@@ -202,7 +202,8 @@ public class ReflectionHelper {
                                 jsonBack.put("msg2", "param is too length.");
                                 break;
                         }
-                        jsonBack.put("isSuc", true);
+                        if (!jsonBack.has("msg2"))
+                            jsonBack.put("isSuc", true);
                         if (ret != null) {
                             jsonBack.putOpt("ret", ret);
                         }
@@ -449,7 +450,7 @@ public class ReflectionHelper {
                     retVal = method.invoke(objInstance, paramArr.get(0), paramArr.get(1), paramArr.get(2), paramArr.get(3), paramArr.get(4), paramArr.get(5), paramArr.get(6), paramArr.get(7), paramArr.get(8), paramArr.get(9));
                     break;
                 default:
-                    break;
+                    throw new IllegalArgumentException("param is too length.");
             }
             if(bPush)
                 ObjStack.push(retVal);
