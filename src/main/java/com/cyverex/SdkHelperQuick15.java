@@ -158,7 +158,7 @@ public class SdkHelperQuick15 implements ISdkHelper {
                 // A failed logout never reaches logout_call. It is only logged remotely with the
                 // error, and a toast is shown.
                 ReflectionHelper.callJs("sdk.remoteLog", error, "logout exception");
-                Toast.makeText(CocosActivity.getContext(), "注销失败!", 1).show();
+                Toast.makeText(CocosActivity.getContext(), "注销失败!", Toast.LENGTH_LONG).show();
             }
         });
 
