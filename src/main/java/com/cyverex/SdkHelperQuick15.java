@@ -59,7 +59,7 @@ public class SdkHelperQuick15 implements ISdkHelper {
         if(Extend.getInstance().getChannelType() == 0 ) {
             if (!Settings.canDrawOverlays(AppActivity.getAppActivity())) {
                 try {
-                    new AlertDialog.Builder((Activity) CocosActivity.getContext())
+                    new AlertDialog.Builder(CocosActivity.getContext())
                         .setTitle("母包需要权限")
                         .setMessage("母包测试需要悬浮窗权限，android.permission.SYSTEM_ALERT_WINDOW，仅仅母包才会需要，子包不会提示。子包可以去除该权限。")
                         .setPositiveButton("允许", new DialogInterface.OnClickListener() {
@@ -264,7 +264,7 @@ public class SdkHelperQuick15 implements ISdkHelper {
             Sdk.getInstance().exit(AppActivity.getAppActivity());
         } else {
             //不使用渠道推荐的退出dialog
-            new AlertDialog.Builder((Activity) CocosActivity.getContext())
+            new AlertDialog.Builder(CocosActivity.getContext())
                     .setTitle("退出")
                     .setMessage("确定退出吗？")
                     .setPositiveButton("退出", new DialogInterface.OnClickListener() {
