@@ -1,6 +1,7 @@
 package com.cyverex;
 
 import android.content.Intent;
+import android.graphics.Color;
 
 import com.cocos.game.AppActivity;
 import com.quicksdk.QuickSdkSplashActivity;
@@ -14,7 +15,7 @@ public class SplashActivity extends QuickSdkSplashActivity {
      */
     @Override
     public int getBackgroundColor() {
-        return 0xffffffff;
+        return Color.WHITE;
     }
 
     /**
