@@ -22,8 +22,8 @@ public class ReflectionHelper {
     public static void init() {
         JsbBridge.setCallback(new JsbBridge.ICallback() {
             @Override
-            public void onScript(String arg0, String arg1) {
-                onAnyStaticMethod(arg0, arg1);
+            public void onScript(String jsonName, String jsonParam) {
+                onAnyStaticMethod(jsonName, jsonParam);
             }
         });
 
