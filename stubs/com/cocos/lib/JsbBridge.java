@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class JsbBridge {
     public interface ICallback {
-        void onScript(String arg0, String arg1);
+        void onScript(String name, String payload);
     }
 
     public static final List<String[]> toScript = new ArrayList<>();
@@ -20,11 +20,11 @@ public class JsbBridge {
         callback = cb;
     }
 
-    public static void sendToScript(String arg0, String arg1) {
-        toScript.add(new String[]{arg0, arg1});
+    public static void sendToScript(String name, String payload) {
+        toScript.add(new String[]{name, payload});
     }
 
-    public static void callFromScript(String arg0, String arg1) {
-        callback.onScript(arg0, arg1);
+    public static void callFromScript(String name, String payload) {
+        callback.onScript(name, payload);
     }
 }
