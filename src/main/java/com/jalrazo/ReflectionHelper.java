@@ -353,12 +353,12 @@ public class ReflectionHelper {
         Class<?> classType = Class.forName(classname2);
         Field field = classType.getDeclaredField(fieldName);
         field.setAccessible(true);
-        Object objObj = null;
+        Object objInstance = null;
         if(object != 100) {
             if (object >= 0)
-                objObj = ObjStack.get(object);
+                objInstance = ObjStack.get(object);
             else if(object < 0 )
-                objObj = ObjStack.get(ObjStack.size()+object);
+                objInstance = ObjStack.get(ObjStack.size()+object);
         }
         Object objSource = null;
         if(obj != 100) {
@@ -367,7 +367,7 @@ public class ReflectionHelper {
             else if(obj < 0 )
                 objSource = ObjStack.get(ObjStack.size()+obj);
         }
-        field.set(objObj, objSource);
+        field.set(objInstance, objSource);
     }
 
     public static Object onAnyStaticMethodEx( final String classname, final String methodName, final String str1, int object, boolean bPush) throws Throwable {
